@@ -27,6 +27,7 @@ public class sopc_interface {
 
 	public long get_sbi_int(String key, long default_value) {
 		String value = sbi.get(key);
-		return value == null ? default_value : Long.decode(value);
+		if (value == null) return default_value;
+		return value.startsWith("0x") ? Long.parseLong(value.substring(2), 16) : Long.parseLong(value);
 	}
 }
