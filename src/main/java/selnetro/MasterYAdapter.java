@@ -56,7 +56,7 @@ public class MasterYAdapter extends sopc_default_adapter {
 				Iterator i = slaves.iterator();
 				while(i.hasNext()) {
 					sopc_slave slv = (sopc_slave)i.next();
-					if((slv.get_base_address_value() & (1<<(differentiatingBitIndex))) == 0) {
+					if((slv.get_base_address_value() & (1L<<(differentiatingBitIndex))) == 0) {
 						insert_adapter_connection(adapter_ref_master, adapter_slave, low_master, slv);
 					} else {
 						insert_adapter_connection(adapter_ref_master, adapter_slave, high_master, slv);
@@ -90,7 +90,7 @@ public class MasterYAdapter extends sopc_default_adapter {
 
 		long spanMask = 0;
 		long greatestBitMask = (long)(Math.floor(Math.log(differentiatingBit) / Math.log(2)));
-		greatestBitMask = 1 << greatestBitMask + 1;
+		greatestBitMask = 1L << greatestBitMask + 1;
 		greatestBitMask--; 
 		spanMask = endAddress | greatestBitMask;
 
@@ -116,6 +116,7 @@ public class MasterYAdapter extends sopc_default_adapter {
 	private long getSlaveAddressDifferentiator(Collection slaves) {
 		long longestBaseAddress = Long.MAX_VALUE;
 		long maxEndAddress = Long.MIN_VALUE;
+		long maxBaseAddress = Long.MIN_VALUE;
 
 		Iterator i = slaves.iterator();
 		while (i.hasNext()) {
@@ -133,9 +134,12 @@ public class MasterYAdapter extends sopc_default_adapter {
 			//if this devices end is greater than then set that as max end
 			if(slvEndAddress > maxEndAddress)
 				maxEndAddress = slvEndAddress;
+
+			if(slvBaseAddress > maxBaseAddress)
+				maxBaseAddress = slvBaseAddress;
 		}
 
-		long differentiatingBit = longestBaseAddress ^ maxEndAddress;
+		long differentiatingBit = longestBaseAddress ^ maxBaseAddress;
 
 		//if we return 0 as differentiatingBit, then no address bits were different
 		//and all slaves have the same address
