@@ -114,7 +114,7 @@ public class MasterYAdapter extends sopc_default_adapter {
 	}
 	
 	private long getSlaveAddressDifferentiator(Collection slaves) {
-		long longestBaseAddress = Long.MAX_VALUE;
+		long minBaseAddress = Long.MAX_VALUE;
 		long maxEndAddress = Long.MIN_VALUE;
 		long maxBaseAddress = Long.MIN_VALUE;
 
@@ -126,10 +126,10 @@ public class MasterYAdapter extends sopc_default_adapter {
 			long slvBaseAddress = slv.get_base_address_value();
 			long slvEndAddress = slv.compute_end_address();
 
-			//if this slave's base is less than longest base, set the slaves
-			//base as the longest base
-			if(slvBaseAddress < longestBaseAddress)
-				longestBaseAddress = slvBaseAddress;
+			//if this slave's base is less than lowest base, set the slaves
+			//base as the lowest base
+			if(slvBaseAddress < minBaseAddress)
+				minBaseAddress = slvBaseAddress;
 
 			//if this devices end is greater than then set that as max end
 			if(slvEndAddress > maxEndAddress)
@@ -139,13 +139,13 @@ public class MasterYAdapter extends sopc_default_adapter {
 				maxBaseAddress = slvBaseAddress;
 		}
 
-		long differentiatingBit = longestBaseAddress ^ maxBaseAddress;
+		long differentiatingBit = minBaseAddress ^ maxBaseAddress;
 
 		//if we return 0 as differentiatingBit, then no address bits were different
 		//and all slaves have the same address
 		
 		//set the real upstream span params for later use in the PTF evaluation
-		upstreamBaseAddress = longestBaseAddress;
+		upstreamBaseAddress = minBaseAddress;
 		upstreamEndAddress = maxEndAddress;		
 		
 		return differentiatingBit;		
