@@ -21,7 +21,6 @@ public class MasterYAdapter extends sopc_default_adapter {
 	}
 	
 	protected int insert_adapter(sopc_system the_system, sopc_class the_class, sopc_master adapter_ref_master, int adapterCount) {
-		adapter_ref_master.get_full_name();
 		Collection slaves = get_immediate_slaves_but_not_tristate_bridge_slaves(the_system, adapter_ref_master);
 
 		if (slaves.size() > 1) {
